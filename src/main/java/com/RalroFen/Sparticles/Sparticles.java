@@ -19,23 +19,6 @@ public final class Sparticles extends JavaPlugin{
 	public void onEnable(){
 		getLogger().info("Enabled Sparticles by Sample AKA SampleUser");
 		
-		if(getConfig().getBoolean("Sparticles.update_check") == true){
-			updateChecker = new UpdateChecker(this, "http://dev.bukkit.org/server-mods/sparticles/files.rss");
-			if(updateChecker.updateneeded()){
-				
-				getLogger().info("A new version is avaliable: " + updateChecker.getVersion());
-				getLogger().info("Get it from: " + updateChecker.getLink());
-				
-			}	
-			else{
-				getLogger().info("Up To Date!");
-			}
-				
-		}
-		else{
-				getLogger().info("Update Checker Disabled!");
-		}
-		
 		FileConfiguration config = this.getConfig();
 		
 		config.addDefault("Sparticles.defalt_world", "world");
@@ -60,6 +43,23 @@ public final class Sparticles extends JavaPlugin{
 		// saveConfig then writes them out, so the file lists every option.
 		config.options().copyDefaults(true);
 		saveConfig();
+		
+		if(getConfig().getBoolean("Sparticles.update_check") == true){
+			updateChecker = new UpdateChecker(this, "http://dev.bukkit.org/server-mods/sparticles/files.rss");
+			if(updateChecker.updateneeded()){
+				
+				getLogger().info("A new version is avaliable: " + updateChecker.getVersion());
+				getLogger().info("Get it from: " + updateChecker.getLink());
+				
+			}	
+			else{
+				getLogger().info("Up To Date!");
+			}
+				
+		}
+		else{
+				getLogger().info("Update Checker Disabled!");
+		}
 		
 
 		new SparticlesListener(this);

@@ -53,7 +53,7 @@ public class SparticlesListener implements Listener {
                 if (plugin.getConfig().getBoolean("Sparticles.onlogin.playsound.Play_Sound_On_Login")) {
 
 
-                    int spawnsoundpitch = plugin.getConfig().getInt("Sparticles.onlogin.playsound.Soundname.pitch");
+                    int spawnsoundpitch = plugin.getConfig().getInt("Sparticles.onlogin.playsound.pitch");
 
                     // The sound location reads its coordinates from the playeffect.location keys,
                     // so the sound and the effect share one configured point. Config values are
