@@ -97,7 +97,7 @@ public class PlayeffectExecutor implements CommandExecutor{
 					
 					Player p = (Player)sender;
 					
-					World world = Bukkit.getServer().getWorlds().get(0);
+					World world = p.getWorld();
 					
 					p.getWorld().playEffect(new Location(world, (Float.valueOf(args[1]).floatValue()), (Float.valueOf(args[2]).floatValue()), (Float.valueOf(args[3]).floatValue())), Effect.valueOf(Inputrffect), data);
 				

@@ -27,7 +27,7 @@ public class SparticlesListener implements Listener {
 
         final Player p = event.getPlayer();
 
-        // The world is looked up once per join and used for both the sound and the effect.
+        // The world is looked up once per join and used for both the sound and the effect at the configured point.
         final World w = Bukkit.getWorld(plugin.getConfig().getString("Sparticles.defalt_world"));
 
         // Runs 10 ticks after the join
@@ -37,15 +37,21 @@ public class SparticlesListener implements Listener {
 
                 if (p.hasPermission("anditsparticles.admin")) {
                     if (plugin.getConfig().getBoolean("Sparticles.update_check")) {
-                        // A new checker is created on every admin join and replaces the plugin's
-                        // stored one.
-                        plugin.updateChecker = new UpdateChecker(plugin, "http://dev.bukkit.org/server-mods/sparticles/files.rss");
-                        if (plugin.updateChecker.updateneeded()) {
-                            p.sendMessage("A new version is avaliable: " + plugin.updateChecker.getVersion());
-                            p.sendMessage("Get it from: " + plugin.updateChecker.getLink());
-                        } else {
-                            p.sendMessage("Up To Date!");
-                        }
+                        // The feed is read off the server thread, so the join does not stall the server.
+                        new BukkitRunnable() {
+
+                            public void run() {
+                                // A new checker is created on every admin join and replaces the plugin's
+                                // stored one.
+                                plugin.updateChecker = new UpdateChecker(plugin, "http://dev.bukkit.org/server-mods/sparticles/files.rss");
+                                if (plugin.updateChecker.updateneeded()) {
+                                    p.sendMessage("A new version is avaliable: " + plugin.updateChecker.getVersion());
+                                    p.sendMessage("Get it from: " + plugin.updateChecker.getLink());
+                                } else {
+                                    p.sendMessage("Up To Date!");
+                                }
+                            }
+                        }.runTaskAsynchronously(plugin);
                     }
 
                 }
@@ -62,7 +68,7 @@ public class SparticlesListener implements Listener {
 
                     // The sound plays twice, once at the fixed point and once at the joining
                     // player, both at volume 3.
-                    w.playSound(p.getLocation(), Sound.valueOf(plugin.getConfig().getString("Sparticles.onlogin.playsound.Soundname")), 3, spawnsoundpitch);
+                    p.getWorld().playSound(p.getLocation(), Sound.valueOf(plugin.getConfig().getString("Sparticles.onlogin.playsound.Soundname")), 3, spawnsoundpitch);
 
 
                 }
@@ -80,7 +86,7 @@ public class SparticlesListener implements Listener {
 
                     w.playEffect(new Location(Bukkit.getWorld(plugin.getConfig().getString("Sparticles.defalt_world")), (Float.valueOf(plugin.getConfig().getInt("Sparticles.onlogin.playeffect.location.x"))), (Float.valueOf(DoubleEff)), (Float.valueOf(plugin.getConfig().getInt("Sparticles.onlogin.playeffect.location.z")))), Effect.valueOf(plugin.getConfig().getString("Sparticles.onlogin.playeffect.Effectname")), Data);
 
-                    w.playEffect(p.getLocation(), Effect.valueOf(plugin.getConfig().getString("Sparticles.onlogin.playeffect.Effectname")), Data);
+                    p.getWorld().playEffect(p.getLocation(), Effect.valueOf(plugin.getConfig().getString("Sparticles.onlogin.playeffect.Effectname")), Data);
 
                 }
             }

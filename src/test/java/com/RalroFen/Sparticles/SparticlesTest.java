@@ -2,18 +2,23 @@ package com.RalroFen.Sparticles;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.bukkit.StandInServer;
 import org.junit.jupiter.api.AfterAll;
@@ -127,8 +132,10 @@ class SparticlesTest {
 	@Test
 	void playeffectAsPlayer() throws Exception {
 		String out = run("join Alex anditsparticles.playeffect", "as Alex playeffect smoke 1 64.5 1", "as Alex playeffect smoke 1 64 1 3",
-				"as Alex playeffect list", "as Alex playeffect smoke 1", "as Alex playeffect smoke 1 2 3 4 5");
+				"as Alex playeffect list", "as Alex playeffect smoke 1", "as Alex playeffect smoke 1 2 3 4 5",
+				"join Nia world_nether anditsparticles.playeffect", "as Nia playeffect smoke 2 64 2 3");
 		printed(out, "[world] effect SMOKE at 1.0 64.5 1.0 data 10", "[world] effect SMOKE at 1.0 64.0 1.0 data 3",
+				"[world_nether] effect SMOKE at 2.0 64.0 2.0 data 3",
 				"[to Alex] Go to: http://sparticles.example/tools/effects.html", "[to Alex] Not enough Arguments!", "[to Alex] Too many arguments!");
 	}
 
@@ -167,6 +174,34 @@ class SparticlesTest {
 				"[to CONSOLE] A new version is avaliable: 1.3", "[to CONSOLE] Get it from: http://sparticles.example/files/sparticles-v1-3",
 				"[to Op] A new version is avaliable: 1.3", "[to Op] Get it from: http://sparticles.example/files/sparticles-v1-3");
 		assertFalse(out.contains("[to Alex]"));
+	}
+
+	@Test
+	void theServerAnswersWhileTheFeedIsReadForAJoiningAdmin() throws Exception {
+		start();
+		CountDownLatch asked = new CountDownLatch(1), answer = new CountDownLatch(1);
+		HttpServer slow = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		slow.createContext("/", exchange -> {
+			asked.countDown();
+			try {
+				answer.await();
+			} catch (InterruptedException e) {
+			}
+			exchange.sendResponseHeaders(404, -1);
+			exchange.close();
+		});
+		slow.start();
+		proxy(slow.getAddress().getPort());
+		try {
+			server.line("join Op anditsparticles.admin");
+			assertTrue(asked.await(10, TimeUnit.SECONDS));
+			assertTimeoutPreemptively(Duration.ofSeconds(5), () -> server.line("sparticles version"));
+			answer.countDown();
+			printed(run(), "[to CONSOLE] Sparticles - Version: 1.2", "[to Op] Up To Date!");
+		} finally {
+			answer.countDown();
+			slow.stop(0);
+		}
 	}
 
 	@Test

@@ -8,6 +8,7 @@ import java.io.PrintStream;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
@@ -21,13 +22,14 @@ import org.bukkit.plugin.java.JavaPlugin;
 import org.yaml.snakeyaml.Yaml;
 
 /**
- * Console lines: "<command> [args]" as the console, "join <name> [permission ...]", "as <name> <command> [args]",
+ * Console lines: "<command> [args]" as the console, "join <name> [world] [permission ...]", "as <name> <command> [args]",
  * "stop". What a sender is told, each sound and effect and each log line is printed, colour codes stripped.
  */
 public class StandInServer extends Server {
 
 	private final PrintStream out;
 	private final ScheduledExecutorService thread = Executors.newSingleThreadScheduledExecutor();
+	private final ExecutorService others = Executors.newCachedThreadPool();
 	private final CommandSender console = new CommandSender("CONSOLE", null);
 	private final Map<String, PluginCommand> commands = new HashMap<>();
 	private final JavaPlugin plugin;
@@ -51,7 +53,10 @@ public class StandInServer extends Server {
 		String[] words = line.trim().split("\\s+");
 		thread.submit(() -> {
 			if (words[0].equals("join")) {
-				Player player = new Player(words[1], Arrays.asList(words).subList(2, words.length), worlds.get(0), new Location(worlds.get(0), 0.5, 64, 0.5));
+				World world = words.length > 2 ? getWorld(words[2]) : null;
+				int permissions = world == null ? 2 : 3;
+				world = world == null ? worlds.get(0) : world;
+				Player player = new Player(words[1], Arrays.asList(words).subList(permissions, words.length), world, new Location(world, 0.5, 64, 0.5));
 				players.add(player);
 				getPluginManager().callEvent(new PlayerJoinEvent(player));
 			} else if (words[0].equals("as")) {
@@ -76,6 +81,8 @@ public class StandInServer extends Server {
 	public void stop() throws Exception {
 		thread.shutdown();
 		thread.awaitTermination(1, TimeUnit.MINUTES);
+		others.shutdown();
+		others.awaitTermination(1, TimeUnit.MINUTES);
 		plugin.onDisable();
 	}
 
@@ -91,6 +98,10 @@ public class StandInServer extends Server {
 				print("[SEVERE] Task failed: " + e);
 			}
 		}, ticks * 50, TimeUnit.MILLISECONDS);
+	}
+
+	public static void async(Runnable task) {
+		((StandInServer) Bukkit.server).others.execute(task);
 	}
 
 	/** Runs in the folder the server is started in, with the plug-in's jar on the class path. */

@@ -10,4 +10,9 @@ public abstract class BukkitRunnable implements Runnable {
 	public void runTaskLater(JavaPlugin plugin, long ticks) {
 		StandInServer.later(this, ticks);
 	}
+
+	/** Runs the task on another thread at once. */
+	public void runTaskAsynchronously(JavaPlugin plugin) {
+		StandInServer.async(this);
+	}
 }
