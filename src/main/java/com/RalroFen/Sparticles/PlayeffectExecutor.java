@@ -61,13 +61,13 @@ public class PlayeffectExecutor implements CommandExecutor{
 				// Effect.valueOf needs the exact enum constant name, so the input is upper-cased:
 				// "smoke" becomes "SMOKE". An unknown name throws IllegalArgumentException, which
 				// the catch turns into the help text.
-				String Inputrffect = inputeffect.toUpperCase();
+				String InputEffect = inputeffect.toUpperCase();
 				
 				Player p = (Player)sender;
 				// Coordinates are parsed as float and widened to double by Location, so "10.5"
 				// works. Input such as "abc" throws NumberFormatException into the catch. Without
 				// a data argument the data value is always 10.
-				p.getWorld().playEffect(new Location(p.getWorld(), (Float.valueOf(args[1]).floatValue()), (Float.valueOf(args[2]).floatValue()), (Float.valueOf(args[3]).floatValue())), Effect.valueOf(Inputrffect), 10);
+				p.getWorld().playEffect(new Location(p.getWorld(), (Float.valueOf(args[1]).floatValue()), (Float.valueOf(args[2]).floatValue()), (Float.valueOf(args[3]).floatValue())), Effect.valueOf(InputEffect), 10);
 				
 				}
 				
@@ -88,7 +88,7 @@ public class PlayeffectExecutor implements CommandExecutor{
 				
 					String inputeffect = args[0];
 					
-					String Inputrffect = inputeffect.toUpperCase();
+					String InputEffect = inputeffect.toUpperCase();
 					
 					
 					// Data is parsed before the effect lookup, so a non-integer such as "1.5"
@@ -99,7 +99,7 @@ public class PlayeffectExecutor implements CommandExecutor{
 					
 					World world = p.getWorld();
 					
-					p.getWorld().playEffect(new Location(world, (Float.valueOf(args[1]).floatValue()), (Float.valueOf(args[2]).floatValue()), (Float.valueOf(args[3]).floatValue())), Effect.valueOf(Inputrffect), data);
+					p.getWorld().playEffect(new Location(world, (Float.valueOf(args[1]).floatValue()), (Float.valueOf(args[2]).floatValue()), (Float.valueOf(args[3]).floatValue())), Effect.valueOf(InputEffect), data);
 				
 				}
 				
@@ -135,13 +135,13 @@ public class PlayeffectExecutor implements CommandExecutor{
 			else if(args.length == 5){
 				try{
 					String inputeffect = args[0];
-					String Inputrffect = inputeffect.toUpperCase();
+					String InputEffect = inputeffect.toUpperCase();
 					
 					// Bukkit.getWorld returns null for an unknown name. The call on w then throws,
 					// and the catch reports it by asking whether the world exists.
 					World w = Bukkit.getWorld(args[1]);
 					
-					w.playEffect(new Location(w, (Float.valueOf(args[2]).floatValue()), (Float.valueOf(args[3]).floatValue()), (Float.valueOf(args[4]).floatValue())), Effect.valueOf(Inputrffect), 10);
+					w.playEffect(new Location(w, (Float.valueOf(args[2]).floatValue()), (Float.valueOf(args[3]).floatValue()), (Float.valueOf(args[4]).floatValue())), Effect.valueOf(InputEffect), 10);
 					
 					// The confirmation is sent only after playEffect returns, so a failed lookup
 					// or parse never reports success.
@@ -163,7 +163,7 @@ public class PlayeffectExecutor implements CommandExecutor{
 			else if(args.length == 6){
 				try{
 					String inputeffect = args[0];
-					String Inputrffect = inputeffect.toUpperCase();
+					String InputEffect = inputeffect.toUpperCase();
 					
 					World w = Bukkit.getWorld(args[1]);
 					
@@ -173,7 +173,7 @@ public class PlayeffectExecutor implements CommandExecutor{
 					
 					
 					
-					w.playEffect(new Location(w, (Float.valueOf(args[2]).floatValue()), (Float.valueOf(args[3]).floatValue()), (Float.valueOf(args[4]).floatValue())), Effect.valueOf(Inputrffect), cdata);
+					w.playEffect(new Location(w, (Float.valueOf(args[2]).floatValue()), (Float.valueOf(args[3]).floatValue()), (Float.valueOf(args[4]).floatValue())), Effect.valueOf(InputEffect), cdata);
 					
 					sender.sendMessage("Playing effect: " + args[0] + " with data value: " + args[5] + " In world: " + args[1] + " At: " + "X=" + args[2] + " Y=" + args[3] + " Z=" + args[4]);
 					
