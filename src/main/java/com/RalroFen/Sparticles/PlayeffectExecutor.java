@@ -67,7 +67,7 @@ public class PlayeffectExecutor implements CommandExecutor{
 				// Coordinates are parsed as float and widened to double by Location, so "10.5"
 				// works. Input such as "abc" throws NumberFormatException into the catch. Without
 				// a data argument the data value is always 10.
-				p.getWorld().playEffect(new Location(p.getWorld(), (Float.valueOf(args[1]).floatValue()), (Float.valueOf(args[2]).floatValue()), (Float.valueOf(args[3]).floatValue())), Effect.valueOf(InputEffect), 10);
+				p.getWorld().playEffect(new Location(p.getWorld(), (Float.valueOf(args[1])), (Float.valueOf(args[2])), (Float.valueOf(args[3]))), Effect.valueOf(InputEffect), 10);
 				
 				}
 				
@@ -99,7 +99,7 @@ public class PlayeffectExecutor implements CommandExecutor{
 					
 					World world = p.getWorld();
 					
-					p.getWorld().playEffect(new Location(world, (Float.valueOf(args[1]).floatValue()), (Float.valueOf(args[2]).floatValue()), (Float.valueOf(args[3]).floatValue())), Effect.valueOf(InputEffect), data);
+					p.getWorld().playEffect(new Location(world, (Float.valueOf(args[1])), (Float.valueOf(args[2])), (Float.valueOf(args[3]))), Effect.valueOf(InputEffect), data);
 				
 				}
 				
@@ -141,7 +141,7 @@ public class PlayeffectExecutor implements CommandExecutor{
 					// and the catch reports it by asking whether the world exists.
 					World w = Bukkit.getWorld(args[1]);
 					
-					w.playEffect(new Location(w, (Float.valueOf(args[2]).floatValue()), (Float.valueOf(args[3]).floatValue()), (Float.valueOf(args[4]).floatValue())), Effect.valueOf(InputEffect), 10);
+					w.playEffect(new Location(w, (Float.valueOf(args[2])), (Float.valueOf(args[3])), (Float.valueOf(args[4]))), Effect.valueOf(InputEffect), 10);
 					
 					// The confirmation is sent only after playEffect returns, so a failed lookup
 					// or parse never reports success.
@@ -173,7 +173,7 @@ public class PlayeffectExecutor implements CommandExecutor{
 					
 					
 					
-					w.playEffect(new Location(w, (Float.valueOf(args[2]).floatValue()), (Float.valueOf(args[3]).floatValue()), (Float.valueOf(args[4]).floatValue())), Effect.valueOf(InputEffect), cdata);
+					w.playEffect(new Location(w, (Float.valueOf(args[2])), (Float.valueOf(args[3])), (Float.valueOf(args[4]))), Effect.valueOf(InputEffect), cdata);
 					
 					sender.sendMessage("Playing effect: " + args[0] + " with data value: " + args[5] + " In world: " + args[1] + " At: " + "X=" + args[2] + " Y=" + args[3] + " Z=" + args[4]);
 					
